@@ -161,7 +161,7 @@ public class OpenFileWebChromeClient extends WebChromeClient {
                     public void onPermissionDenied() {
 
                     }
-                }, true, "相机", new String[]{Manifest.permission_group.CAMERA});
+                }, true, "相机", new String[]{Manifest.permission.CAMERA});
             }
         });
 

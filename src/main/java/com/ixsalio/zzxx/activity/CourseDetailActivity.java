@@ -99,6 +99,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         // A missing "id" extra becomes -1 here, but 0 in onNewIntent.
         courseId = getIntent().getIntExtra("id", -1);
         levelId = CheckGradeDao.getInstance().queryleveId();
+        currentUserInfo = UserInfoDao.getInstence().getCurrentUserInfo();
         chapterId = getIntent().getIntExtra("chapterId", 0);
         sectionId = getIntent().getIntExtra("sectionId", 0);
         gradeId = getIntent().getStringExtra("gradeId");

@@ -233,6 +233,7 @@ public class AccountBindFragment extends MvpFragment implements View.OnClickList
                     // Updates the shared login info in place so other screens see the new number.
                     // It may be null if the reply carries no "bindPhoneNum" extra.
                     loginUserInfo.mobilePhone = bindPhoneNum;
+                    CacheFactory.refresSpCache("mobile", String.class, bindPhoneNum);
                 }
             }
         }

@@ -177,6 +177,7 @@ public class OverviewServiceActivity extends MvpActivity {
         mMenu = findViewById(R.id.tv_menu);
         rootView = findViewById(R.id.rootView);
         rlInput = findViewById(R.id.rlInput);
+        emojiconEditText = findViewById(R.id.emojicon_edit_text);
         KeyboardStateObserver.getKeyboardStateObserver(this).setKeyboardVisibilityListener(
                 new KeyboardStateObserver.OnKeyboardVisibilityListener() {
                     @Override
@@ -192,6 +193,11 @@ public class OverviewServiceActivity extends MvpActivity {
     }
 
     private void initSetting() {
+        try {
+            locationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            LogUtil.e(e.toString());
+        }
         if (locationClient != null) {
             locationClient.startAssistantLocation(webView);
         }

@@ -1,0 +1,6 @@
+package com.belnevia.wisedu.consult.activity;
+
+public interface ConsultDetailContract {
+    interface View {
+    }
+}

@@ -1,0 +1,5 @@
+package com.belnevia.wisedu.plus.ui.welcomenew;
+
+public interface OnInviteListener {
+    void onInvite(boolean isSure);
+}

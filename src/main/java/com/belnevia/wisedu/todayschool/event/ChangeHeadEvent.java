@@ -1,0 +1,7 @@
+package com.belnevia.wisedu.todayschool.event;
+
+/**
+ * 头像已修改
+ */
+public class ChangeHeadEvent {
+}
