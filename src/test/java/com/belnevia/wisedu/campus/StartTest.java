@@ -1,15 +1,22 @@
 package com.belnevia.wisedu.campus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.belnevia.wisedu.TestSupport;
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
+import com.belnevia.wisedu.campus.manager.SystemBootManager;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
+import com.module.basis.comm.ModuleCommImpl;
+import com.module.basis.system.cache.db.impl.CacheDao;
+import com.module.basis.ui.activity.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,20 +39,53 @@ public class StartTest {
         TestSupport.useServer();
     }
 
-    private Intent startWelcome() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    private static String nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private String startWelcome() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return nextStarted();
     }
 
     @Test
-    public void freshInstallOpensLogin() {
-        assertEquals(LoginWebActivity.class.getName(), startWelcome().getComponent().getClassName());
+    public void freshInstallOpensLoginAndUnzipsThePackage() throws Exception {
+        File project = new File(ModuleCommImpl.getInstance().getFileJsPath(), "project");
+        project.mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(project, "cpdaily.zip")))) {
+            zip.putNextEntry(new ZipEntry("app/index.html"));
+            zip.write("<html/>".getBytes());
+        }
+        assertEquals(LoginWebActivity.class.getName(), startWelcome());
+        assertTrue(new File(project, "app/index.html").exists());
     }
 
     @Test
     public void loggedInOpensHome() {
         TestSupport.login("t1");
-        assertEquals(HomeActivity.class.getName(), startWelcome().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), startWelcome());
+    }
+
+    @Test
+    public void bootSteps() {
+        SystemBootManager boot = SystemBootManager.getInstance();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        nextStarted();
+        boot.bootGuide(SystemBootManager.GUIDE_PAGE_OPEN, welcome);
+        assertEquals(LoginWebActivity.class.getName(), nextStarted());
+
+        TestSupport.login("t1");
+        boot.bootGuide(SystemBootManager.GUIDE_PAGE_OPEN, welcome);
+        assertEquals(HomeActivity.class.getName(), nextStarted());
+
+        SQLiteDatabase db = CacheDao.getInstance().getReadableDatabase();
+        BaseActivity.mSuccessOpen = true;
+        WelcomeActivity home = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        boot.bootGuide(SystemBootManager.HOME_PAGE_CLOSE, home);
+        assertTrue(home.isFinishing());
+        assertFalse(BaseActivity.mSuccessOpen);
+        assertFalse(db.isOpen());
     }
 }
