@@ -1,8 +1,6 @@
 package com.belnevia.wisedu.consult.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.webkit.WebViewClient;
@@ -27,14 +25,6 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // 页面内的跳转留在 WebView 中
         webView.setWebViewClient(new WebViewClient());
-        // PDF 等页面显示不了的文件交给系统打开
-        webView.setDownloadListener((link, agent, disposition, mime, length) -> {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-            } catch (Exception e) {
-                alertWarn(getString(R.string.consult_no_viewer));
-            }
-        });
     }
 
     @Override
@@ -50,13 +40,5 @@ public class ConsultDetailActivity extends ConsultDetailBaseActivity {
     @Override
     protected void loadRichText(String content) {
         tvRichText.setText(Html.fromHtml(content));
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (orientationEventListener != null) {
-            orientationEventListener.disable();
-        }
-        super.onDestroy();
     }
 }
