@@ -1,0 +1,54 @@
+package com.module.basis.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belnevia.wisedu.R;
+import com.belnevia.wisedu.campus.config.PageHelper;
+import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
+import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.module.basis.ui.fragment.BaseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    @Test
+    public void foregroundPageBindsItsFragmentAndForwardsResults() {
+        CacheFactory.refresSpCache("mobile", String.class, "13800000001");
+        ActivityController<ContainerActivity> page = Robolectric.buildActivity(ContainerActivity.class,
+                ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), AccountBindFragment.class)).setup();
+        ContainerActivity activity = page.get();
+        assertSame(activity, BaseActivity.getForegroundActivity());
+        assertSame(activity.getSupportFragmentManager().getFragments().get(0), BaseFragment.getForegroundFragment());
+        assertEquals("已绑定 13800000001", ((TextView) activity.findViewById(R.id.tv_bind_phone_num)).getText().toString());
+
+        List<String> bag = new ArrayList<>();
+        int[] calls = {0};
+        PageHelper.openPhoto(9, bag, () -> calls[0]++);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/a.jpg"))));
+        assertEquals(Arrays.asList("/a.jpg"), bag);
+        assertEquals(1, calls[0]);
+        page.pause().stop().destroy();
+        assertNull(BaseActivity.getForegroundActivity());
+    }
+}
