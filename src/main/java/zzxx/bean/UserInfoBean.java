@@ -9,15 +9,12 @@ public class UserInfoBean {
 
     public static class UserBean {
         private String userId;
-        private String fullName;
         private String userType;
         private String gradeId;
         private int isMember;
 
         public String getUserId() { return userId; }
         public void setUserId(String userId) { this.userId = userId; }
-        public String getFullName() { return fullName; }
-        public void setFullName(String fullName) { this.fullName = fullName; }
         public String getUserType() { return userType; }
         public void setUserType(String userType) { this.userType = userType; }
         public String getGradeId() { return gradeId; }

@@ -2,12 +2,9 @@ package com.ixsalio.http.model;
 
 /** 群详情 */
 public class GroupDetailBean {
-    private String groupId;
     private String groupName;
     private int memberCount;
 
-    public String getGroupId() { return groupId; }
-    public void setGroupId(String groupId) { this.groupId = groupId; }
     public String getGroupName() { return groupName; }
     public void setGroupName(String groupName) { this.groupName = groupName; }
     public int getMemberCount() { return memberCount; }
