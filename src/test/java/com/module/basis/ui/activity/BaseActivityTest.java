@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.belnevia.wisedu.R;
@@ -14,6 +16,7 @@ import com.belnevia.wisedu.campus.config.PageHelper;
 import com.belnevia.wisedu.campus.manager.CacheFactory;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.widget.utils.permission.PermissionHelper;
 import com.module.basis.ui.fragment.BaseFragment;
 
 import org.junit.Test;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +36,7 @@ import java.util.List;
 public class BaseActivityTest {
 
     @Test
-    public void foregroundPageBindsItsFragmentAndForwardsResults() {
+    public void foregroundPageBindsItsFragmentForwardsResultsAndAsksPermissions() {
         CacheFactory.refresSpCache("mobile", String.class, "13800000001");
         ActivityController<ContainerActivity> page = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), AccountBindFragment.class)).setup();
@@ -48,6 +53,16 @@ public class BaseActivityTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/a.jpg"))));
         assertEquals(Arrays.asList("/a.jpg"), bag);
         assertEquals(1, calls[0]);
+
+        List<String> answers = new ArrayList<>();
+        String[] camera = {Manifest.permission.CAMERA};
+        PermissionHelper.request(() -> answers.add("granted"), () -> answers.add("denied"), true, "相机", camera);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请在设置中开启相机权限", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(camera);
+        PermissionHelper.request(() -> answers.add("granted"), () -> answers.add("denied"), true, "相机", camera);
+        assertEquals(Arrays.asList("denied", "granted"), answers);
         page.pause().stop().destroy();
         assertNull(BaseActivity.getForegroundActivity());
     }
