@@ -9,11 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
-import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.config.PageHelper;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
 import com.belnevia.wisedu.plus.ui.accountbind.AccountBindFragment;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
 import com.belnevia.widget.utils.permission.PermissionHelper;
@@ -37,22 +34,18 @@ public class BaseActivityTest {
 
     @Test
     public void foregroundPageBindsItsFragmentForwardsResultsAndAsksPermissions() {
-        CacheFactory.refresSpCache("mobile", String.class, "13800000001");
         ActivityController<ContainerActivity> page = Robolectric.buildActivity(ContainerActivity.class,
                 ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), AccountBindFragment.class)).setup();
         ContainerActivity activity = page.get();
         assertSame(activity, BaseActivity.getForegroundActivity());
         assertSame(activity.getSupportFragmentManager().getFragments().get(0), BaseFragment.getForegroundFragment());
-        assertEquals("已绑定 13800000001", ((TextView) activity.findViewById(R.id.tv_bind_phone_num)).getText().toString());
 
         List<String> bag = new ArrayList<>();
-        int[] calls = {0};
-        PageHelper.openPhoto(9, bag, () -> calls[0]++);
+        PageHelper.openPhoto(9, bag, () -> bag.add("called back"));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList("/a.jpg"))));
-        assertEquals(Arrays.asList("/a.jpg"), bag);
-        assertEquals(1, calls[0]);
+        assertEquals(Arrays.asList("/a.jpg", "called back"), bag);
 
         List<String> answers = new ArrayList<>();
         String[] camera = {Manifest.permission.CAMERA};

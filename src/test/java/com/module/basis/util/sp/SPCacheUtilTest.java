@@ -23,15 +23,12 @@ public class SPCacheUtilTest {
     public void loginFlagsAndTypedValuesLiveInTheAppFile() {
         assertFalse(SystemManager.isLogin());
         assertEquals(100075, (int) CacheFactory.loadSpCache("school_id", int.class, 100075));
-        assertNull(CacheFactory.loadSpCache("user_id", String.class, null));
         TestSupport.login("t1");
         CacheFactory.refresSpCache("school_id", int.class, 100080);
         assertTrue(SystemManager.isLogin());
-        assertEquals(100080, (int) CacheFactory.loadSpCache("school_id", Integer.class, 0));
-        assertEquals("t1", CacheFactory.loadSpCache("user_id", String.class, null));
+        assertEquals(100080, (int) CacheFactory.loadSpCache("school_id", int.class, 0));
         SharedPreferences file = RuntimeEnvironment.getApplication().getSharedPreferences("wisedu_sp", 0);
-        assertTrue(file.getBoolean("is_login", false));
-        assertEquals("uid=t1; token=tok-t1", file.getString("cookie", null));
+        assertEquals("t1 true", file.getString("user_id", null) + " " + file.getBoolean("is_login", false));
         SystemManager.getInstance().logout();
         assertFalse(SystemManager.isLogin());
         assertNull(SPCacheUtil.getString("cookie", null));

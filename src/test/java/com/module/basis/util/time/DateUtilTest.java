@@ -4,30 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.Calendar;
 
 public class DateUtilTest {
 
     @Test
-    public void weekTokensAndHourMatchTheChatTimeRule() {
+    public void chatTimeTokensAndMessageTimes() {
         Calendar day = Calendar.getInstance();
-        day.set(2024, Calendar.JUNE, 3, 17, 5, 0);
-        String[] week = new String[7];
+        day.set(2020, Calendar.JUNE, 1, 17, 5);
+        StringBuilder week = new StringBuilder(DateUtil.formatKf5Time(day.getTimeInMillis()));
         for (int i = 0; i < 7; i++, day.add(Calendar.DATE, 1)) {
-            week[i] = DateUtil.getWeekOfDate(day.getTime());
+            week.append(',').append(DateUtil.getWeekOfDate(day.getTime()));
         }
-        assertEquals("周一,周二,周三,周四,周五", String.join(",", Arrays.copyOf(week, 5)));
-        assertEquals("周六周日", week[5] + week[6]);
-        assertEquals("17:05", DateUtil.getFormatTime(day.getTimeInMillis()));
-    }
-
-    @Test
-    public void messageTimes() {
+        assertEquals("2020-06-01 17:05,周一,周二,周三,周四,周五,周六,周日", week.toString());
         long now = System.currentTimeMillis();
         assertEquals(DateUtil.getFormatTime(now), DateUtil.formatKf5Time(now));
-        Calendar old = Calendar.getInstance();
-        old.set(2020, Calendar.JUNE, 1, 8, 0);
-        assertEquals("2020-06-01 08:00", DateUtil.formatKf5Time(old.getTimeInMillis()));
+        assertEquals("17:05", DateUtil.getFormatTime(day.getTimeInMillis()));
     }
 }
