@@ -750,6 +750,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getLcPushMsg();
 
         String gradingRead = intent.getStringExtra("Grading_read");
