@@ -1,11 +1,5 @@
 package com.belnevia.wisedu.campus.application;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-
-import com.module.basis.util.sp.SPCacheUtil;
-import com.module.basis.util.ui.UIUtils;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,15 +12,9 @@ import java.util.zip.ZipFile;
 public class ApplicationOpenHelper {
 
     /**
-     * 记录当前应用版本（SPCacheUtil "app_version"）
+     * 首页打开前的应用配置：AppConfig 已在 CampusApplication 启动时交给 BasisApplication，这里无事可做
      */
     public static void initAppInfoConfig() {
-        Context context = UIUtils.getContext();
-        try {
-            SPCacheUtil.putString("app_version",
-                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
     }
 
     /**
