@@ -27,13 +27,16 @@ public class ZZXXPresenter extends BasePresente<ZZXXContract.View> {
         load(RetrofitManage.getInstance().getZzxxUserInfo(), bean -> mBaseView.onUserInfo(bean));
     }
 
-    /** 会员尚未选年级时先存其档案年级（学段待页面按列表匹配）；flag 未用 */
+    /** 会员尚未选年级时先存其档案年级（学段待页面按列表匹配），匹配后按所存学段年级重载；flag 未用 */
     public void getLeveListNoLevelID(boolean flag) {
         UserInfoBean user = UserInfoDao.getInstence().getCurrentUserInfo();
         if (user != null && !TextUtils.isEmpty(user.getGradeId()) && TextUtils.isEmpty(CheckGradeDao.getInstance().queryGradeId())) {
             CheckGradeDao.getInstance().addGuestChooseGrade(0, null, user.getGradeId(), null, false);
         }
-        load(RetrofitManage.getInstance().getLevelList(), list -> mBaseView.onLevelListByNoLevelID(list));
+        load(RetrofitManage.getInstance().getLevelList(), list -> {
+            mBaseView.onLevelListByNoLevelID(list);
+            getClassifyData();
+        });
     }
 
     public void getClassifyData() {
