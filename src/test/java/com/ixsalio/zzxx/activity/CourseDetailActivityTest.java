@@ -39,6 +39,7 @@ import zzxx.db.dao.UserInfoDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
+    private static final String LOGIN = "登录后才能学习该课程", MEMBER = "该课程仅对会员开放，请用会员账号登录";
     private CloseVideoPlayEvent closed;
     private Intent started;
 
@@ -98,7 +99,7 @@ public class CourseDetailActivityTest {
     @Test
     public void playGating() throws Exception {
         assertEquals("auth-vod-1", tap(open(1), R.id.iv_play));
-        assertEquals("登录后才能学习该课程", tap(open(2), R.id.iv_play));
+        assertEquals(LOGIN, tap(open(2), R.id.iv_play));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(getApplication()).getNextStartedActivity();
@@ -106,7 +107,7 @@ public class CourseDetailActivityTest {
         user("s2");
         assertEquals("您的会员已过期，请联系管理员续费", tap(open(2), R.id.iv_play));
         user("s3");
-        assertEquals("该课程仅对会员开放，请用会员账号登录", tap(open(2), R.id.iv_play));
+        assertEquals(MEMBER, tap(open(2), R.id.iv_play));
     }
 
     @Test
@@ -129,12 +130,12 @@ public class CourseDetailActivityTest {
 
     @Test
     public void relatedGating() throws Exception {
-        assertEquals("登录后才能学习该课程", tap(open(1), R.id.rv_about));
+        assertEquals(LOGIN, tap(open(1), R.id.rv_about));
         CourseDetailActivity a = open(2);
         assertEquals("id1", tap(a, R.id.rv_about));
         assertTrue(a.isFinishing());
         user("s3");
-        assertEquals("该课程仅对会员开放，请用会员账号登录", tap(open(1), R.id.rv_about));
+        assertEquals(MEMBER, tap(open(1), R.id.rv_about));
         user("s1");
         assertEquals("id2", tap(open(1), R.id.rv_about));
     }

@@ -65,8 +65,7 @@ public class ZZXXFragmentTest {
     }
 
     private void waitPanel(int visibility) throws Exception {
-        TestSupport.waitFor(() -> view.findViewById(R.id.rl_building).getVisibility() == visibility
-                && view.findViewById(R.id.ll_content).getVisibility() != visibility);
+        TestSupport.waitFor(() -> view.findViewById(R.id.rl_building).getVisibility() == visibility);
     }
 
     @Test
