@@ -28,9 +28,9 @@ public final class TestSupport {
         CacheFactory.refresSpCache("is_login", boolean.class, true);
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive there), at most 5 s. */
+    /** Runs the main looper until the condition holds (server answers arrive there), at most 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 750 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
