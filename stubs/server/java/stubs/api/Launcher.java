@@ -82,7 +82,9 @@ public class Launcher {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
-        if (view instanceof WebView) System.out.println("  [web page] " + ((WebView) view).getUrl());
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            System.out.println("  [web page] " + ((WebView) view).getUrl());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
         }
