@@ -43,17 +43,21 @@ public class Launcher {
         return base;
     }
 
+    /** Stores what the sign-in page keeps for a cookie "uid=<id>; token=<token>". */
+    public static void keepLogin(String cookie) {
+        SPCacheUtil.putString("cookie", cookie);
+        CacheFactory.refresSpCache("user_id", String.class, cookie.split(";")[0].substring(4));
+        CacheFactory.refresSpCache("is_login", boolean.class, true);
+    }
+
     @Test
     public void launch() throws Exception {
         System.out.println("API stand-in: " + useServer());
         String login = System.getProperty("login");
         if (login != null) {
             // what the sign-in page leaves behind, through the app's own client
-            String cookie = RetrofitManage.getInstance().login(login.split(":")[0], login.split(":")[1])
-                    .toBlocking().first().getCookie();
-            SPCacheUtil.putString("cookie", cookie);
-            CacheFactory.refresSpCache("user_id", String.class, cookie.split(";")[0].substring(4));
-            CacheFactory.refresSpCache("is_login", boolean.class, true);
+            keepLogin(RetrofitManage.getInstance().login(login.split(":")[0], login.split(":")[1])
+                    .toBlocking().first().getCookie());
         }
         Activity page = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

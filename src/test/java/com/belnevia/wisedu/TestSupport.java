@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.belnevia.wisedu.campus.manager.CacheFactory;
-import com.module.basis.util.sp.SPCacheUtil;
-
 import java.util.concurrent.Callable;
 
 import stubs.api.Launcher;
@@ -23,9 +20,7 @@ public final class TestSupport {
 
     /** Stores what a sign-in of the stand-in's user (t1, p1, s1, ...) leaves behind. */
     public static void login(String uid) {
-        SPCacheUtil.putString("cookie", "uid=" + uid + "; token=tok-" + uid);
-        CacheFactory.refresSpCache("user_id", String.class, uid);
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
+        Launcher.keepLogin("uid=" + uid + "; token=tok-" + uid);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive there), at most 15 s. */
