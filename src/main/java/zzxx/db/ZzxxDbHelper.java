@@ -20,8 +20,9 @@ public class ZzxxDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE grade (level_id INTEGER, level_name TEXT, grade_id TEXT, grade_name TEXT)");
-        db.execSQL("CREATE TABLE user (user_id TEXT PRIMARY KEY, is_member INTEGER, grade_id TEXT)");
+        // 每次 open 都是新的 helper，两个线程可能同时建表
+        db.execSQL("CREATE TABLE IF NOT EXISTS grade (level_id INTEGER, level_name TEXT, grade_id TEXT, grade_name TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS user (user_id TEXT PRIMARY KEY, is_member INTEGER, grade_id TEXT)");
     }
 
     @Override

@@ -39,9 +39,8 @@ public class ZZXXPresenter extends BasePresente<ZZXXContract.View> {
         });
     }
 
-    /** 学段在主线程读取：本地库只在主线程打开，免得与并行的建表、写入相撞 */
     public void getClassifyData() {
-        load(Observable.just(CheckGradeDao.getInstance().queryleveId()), id -> mBaseView.onClassifyData(id));
+        load(Observable.fromCallable(() -> CheckGradeDao.getInstance().queryleveId()), id -> mBaseView.onClassifyData(id));
     }
 
     public void getTopTabs(int levelId) {
