@@ -14,9 +14,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belnevia.wisedu.campus.activity.WelcomeActivity;
-import com.belnevia.wisedu.campus.manager.CacheFactory;
+import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
 import com.ixsalio.http.rxjava.RetrofitManage;
-import com.module.basis.util.sp.SPCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,20 +42,13 @@ public class Launcher {
         return base;
     }
 
-    /** Stores what the sign-in page keeps for a cookie "uid=<id>; token=<token>". */
-    public static void keepLogin(String cookie) {
-        SPCacheUtil.putString("cookie", cookie);
-        CacheFactory.refresSpCache("user_id", String.class, cookie.split(";")[0].substring(4));
-        CacheFactory.refresSpCache("is_login", boolean.class, true);
-    }
-
     @Test
     public void launch() throws Exception {
         System.out.println("API stand-in: " + useServer());
         String login = System.getProperty("login");
         if (login != null) {
             // what the sign-in page leaves behind, through the app's own client
-            keepLogin(RetrofitManage.getInstance().login(login.split(":")[0], login.split(":")[1])
+            LoginWebActivity.keepLogin(RetrofitManage.getInstance().login(login.split(":")[0], login.split(":")[1])
                     .toBlocking().first().getCookie());
         }
         Activity page = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

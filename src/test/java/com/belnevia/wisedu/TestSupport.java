@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
+
 import java.util.concurrent.Callable;
 
 import stubs.api.Launcher;
@@ -20,7 +22,7 @@ public final class TestSupport {
 
     /** Stores what a sign-in of the stand-in's user (t1, p1, s1, ...) leaves behind. */
     public static void login(String uid) {
-        Launcher.keepLogin("uid=" + uid + "; token=tok-" + uid);
+        LoginWebActivity.keepLogin("uid=" + uid + "; token=tok-" + uid);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive there), at most 15 s. */

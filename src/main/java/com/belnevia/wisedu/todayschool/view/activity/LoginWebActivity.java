@@ -43,6 +43,14 @@ public class LoginWebActivity extends BaseActivity {
     }
 
     private void onLoginSuccess(String cookie) {
+        keepLogin(cookie);
+        EventBus.getDefault().post(new LoginSuccessEvent());
+        PushManagerHelper.initPush();
+        SystemBootManager.getInstance().bootGuide(SystemBootManager.HOME_PAGE_OPEN, this);
+    }
+
+    /** 保存登录状态：cookie（"uid=..; token=.."）、is_login 与 user_id */
+    public static void keepLogin(String cookie) {
         SPCacheUtil.putString("cookie", cookie);
         CacheFactory.refresSpCache("is_login", boolean.class, true);
         // 推送按 user_id 绑定账号，先换成本次登录的用户
@@ -51,8 +59,5 @@ public class LoginWebActivity extends BaseActivity {
                 CacheFactory.refresSpCache("user_id", String.class, pair.trim().substring(4));
             }
         }
-        EventBus.getDefault().post(new LoginSuccessEvent());
-        PushManagerHelper.initPush();
-        SystemBootManager.getInstance().bootGuide(SystemBootManager.HOME_PAGE_OPEN, this);
     }
 }
