@@ -3,7 +3,6 @@ package com.belnevia.wisedu.plus.base;
 import android.view.View;
 import android.widget.Toast;
 
-import com.belnevia.wisedu.R;
 import com.module.basis.ui.activity.BaseActivity;
 import com.module.basis.ui.view.widget.WaveProgressUtil;
 import com.module.basis.ui.view.widget.WaveProgressView;
@@ -17,13 +16,9 @@ public class MvpActivity extends BaseActivity {
     protected WaveProgressUtil progressUtil;
 
     /**
-     * 初始化加载进度条（需在 setContentView 之后）
+     * 初始化加载进度条（需在 setContentView 之后）；有进度条的子类按自己的布局实现
      */
     protected void initWaveProgress() {
-        waveView = findViewById(R.id.wave);
-        progressView = findViewById(R.id.wpv);
-        progressUtil = new WaveProgressUtil();
-        progressUtil.initWaveView(progressView);
     }
 
     public void alertWarn(String msg) {
