@@ -230,6 +230,11 @@ public class ApiServer {
         return "uid=" + u.get("userId") + "; token=" + u.get("token");
     }
 
+    /** Gives a user a membership ending on the date (yyyy-MM-dd; a past date: expired). Only tests call it. */
+    public static synchronized void setMember(String userId, String expiry) {
+        d.getJSONObject("members").put(userId, expiry);
+    }
+
     /** 1 member, 2 expired, 0 none. */
     private static int member(JSONObject u) {
         String expiry = u == null ? null : d.getJSONObject("members").getString(u.getString("userId"));

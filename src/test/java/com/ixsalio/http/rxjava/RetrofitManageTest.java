@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.HttpException;
 import rx.Observable;
+import stubs.api.ApiServer;
 import zzxx.bean.LevelListBean;
 import zzxx.bean.VideoDetailBean;
 
@@ -131,6 +132,8 @@ public class RetrofitManageTest {
         assertEquals(0, get(api.getZzxxUserInfo()).getUser().getIsMember());
         assertEquals(403, status(api.getPlayAuth("vod-2")));
         assertEquals("auth-vod-1", get(api.getPlayAuth("vod-1")).getPlayAuth());
+        ApiServer.setMember("s2", "2020-01-01");
+        ApiServer.setMember("s1", "2099-12-31");
         TestSupport.login("s2");
         assertEquals(2, get(api.getZzxxUserInfo()).getUser().getIsMember());
         TestSupport.login("s1");

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import stubs.api.ApiServer;
 import zzxx.bean.CloseVideoPlayEvent;
 import zzxx.db.dao.UserInfoDao;
 
@@ -104,6 +105,7 @@ public class CourseDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(getApplication()).getNextStartedActivity();
         assertEquals(LoginWebActivity.class.getName(), getApplication().getPackageManager().resolveActivity(login, 0).activityInfo.name);
+        ApiServer.setMember("s2", "2020-01-01");
         user("s2");
         assertEquals("您的会员已过期，请联系管理员续费", tap(open(2), R.id.iv_play));
         user("s3");
@@ -112,6 +114,7 @@ public class CourseDetailActivityTest {
 
     @Test
     public void memberPlaysAndLearnTimeIsRecorded() throws Exception {
+        ApiServer.setMember("s1", "2099-12-31");
         user("s1");
         CourseDetailActivity a = open(2);
         TextView learn = a.findViewById(R.id.tv_learn_num);
@@ -136,6 +139,7 @@ public class CourseDetailActivityTest {
         assertTrue(a.isFinishing());
         user("s3");
         assertEquals(MEMBER, tap(open(1), R.id.rv_about));
+        ApiServer.setMember("s1", "2099-12-31");
         user("s1");
         assertEquals("id2", tap(open(1), R.id.rv_about));
     }

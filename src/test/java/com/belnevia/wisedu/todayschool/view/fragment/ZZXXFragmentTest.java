@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.api.ApiServer;
 import zzxx.db.dao.CheckGradeDao;
 import zzxx.db.dao.UserInfoDao;
 
@@ -85,6 +86,8 @@ public class ZZXXFragmentTest {
 
     @Test
     public void membersSortedByIsMember() throws Exception {
+        ApiServer.setMember("s1", "2099-12-31");
+        ApiServer.setMember("s2", "2020-01-01");
         TestSupport.login("s1");
         open();
         TestSupport.waitFor(() -> "三年级".equals(label()));
@@ -100,6 +103,7 @@ public class ZZXXFragmentTest {
 
     @Test
     public void unknownGradeFallsBackToFirstGrade() throws Exception {
+        ApiServer.setMember("s1", "2099-12-31");
         TestSupport.login("s1");
         CheckGradeDao.getInstance().addGuestChooseGrade(9, "x", "X9", "x");
         open();
