@@ -25,6 +25,8 @@ public class SystemManager {
     public void logout() {
         CacheFactory.refresSpCache("is_login", boolean.class, false);
         SPCacheUtil.putString("cookie", null);
+        // 推送标签是本用户学校，下一位登录者不沿用
+        SPCacheUtil.putString("xg_tag", null);
         mLoginUserInfo = null;
         PushManagerHelper.exitPush();
     }

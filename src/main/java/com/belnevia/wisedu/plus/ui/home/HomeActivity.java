@@ -38,6 +38,7 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.campus.activity.module.TabEntity;
 import com.belnevia.wisedu.campus.manager.CacheFactory;
 import com.belnevia.wisedu.campus.manager.LeanCloudPushManage;
+import com.belnevia.wisedu.campus.manager.PushManagerHelper;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.campus.mvp.presenter.app.HomePresenter;
 import com.belnevia.wisedu.plus.base.MvpActivity;
@@ -242,6 +243,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                     ParseCacheUtil.setCacheString("user_info", JSON.toJSONString(userInfoBean));
                     if (user.getXxmc() != null) {
                         CacheFactory.refresSpCache("xg_tag", String.class, user.getXxmc());
+                        PushManagerHelper.setTags();
 
                     }
 

@@ -46,7 +46,8 @@ public class GoodChoiceFragment extends BaseFragment {
     public void setUserId(String userId) {
         this.userId = userId;
         if (holder != null) {
-            holder.getRecommendInfoWithUserId(userId);
+            // 首页在同一回调里随后才缓存 school_id：下一轮主循环再取 tab
+            pager.post(() -> holder.getRecommendInfoWithUserId(userId));
         }
     }
 

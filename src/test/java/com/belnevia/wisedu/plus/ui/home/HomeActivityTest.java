@@ -226,6 +226,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void signedInUserGetsOwnSchoolsFeaturedTabs() throws Exception {
+        home("s2");
+        ViewGroup strip = (ViewGroup) ((ViewGroup) v(R.id.feature_tab)).getChildAt(0);
+        TestSupport.waitFor(() -> strip.getChildCount() > 0);
+        assertEquals("校园", ((TextView) strip.getChildAt(0)).getText().toString());
+        assertEquals(2, strip.getChildCount());
+    }
+
+    @Test
     public void visitorParentAndNoRecordRules() throws Exception {
         CacheFactory.refresSpCache("school_id", int.class, 1);
         ParseCacheUtil.setCacheString("top_tab", "{\"data\":[{\"id\":21,\"name\":\"校园\"}]}");

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.TestSupport;
+import com.belnevia.wisedu.campus.manager.CacheFactory;
 import com.belnevia.wisedu.campus.manager.SystemManager;
 import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.ixsalio.zzxx.event.LoginSuccessEvent;
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginWebActivityTest {
@@ -36,10 +39,10 @@ public class LoginWebActivityTest {
     }
 
     /** Acts as the browser. */
-    private static void submit(String url, WebView web, String password) throws Exception {
+    private static void submit(String url, WebView web, String name, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("loginName=teacher&password=" + password).getBytes("UTF-8"));
+        c.getOutputStream().write(("loginName=" + name + "&password=" + password).getBytes("UTF-8"));
         for (int i = 1; c.getHeaderFieldKey(i) != null; i++) {
             if (c.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
                 CookieManager.getInstance().setCookie(url, c.getHeaderField(i));
@@ -55,9 +58,9 @@ public class LoginWebActivityTest {
         WebView web = page.findViewById(R.id.login_web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         EventBus.getDefault().register(this);
-        submit(url, web, "wrong");
+        submit(url, web, "teacher", "wrong");
         assertFalse(SystemManager.isLogin() || page.isFinishing() || event != null);
-        submit(url, web, "t123456");
+        submit(url, web, "teacher", "t123456");
         EventBus.getDefault().unregister(this);
         SharedPreferences xg = RuntimeEnvironment.getApplication().getSharedPreferences("xg_push", 0);
         assertEquals("uid=t1; token=tok-t1", SPCacheUtil.getString("cookie", null));
@@ -69,5 +72,26 @@ public class LoginWebActivityTest {
         SystemManager.getInstance().logout();
         assertFalse(SystemManager.isLogin() || XGPushConfig.otherPush || xg.contains("account"));
         assertNull(SPCacheUtil.getString("cookie", null));
+    }
+
+    /** Signs in on the login page and opens the home page it starts, until that caches the school. */
+    private static void signInThenHome(String name, String password, String school) throws Exception {
+        String url = TestSupport.useServer() + "login";
+        LoginWebActivity page = Robolectric.buildActivity(LoginWebActivity.class).setup().get();
+        submit(url, page.findViewById(R.id.login_web_view), name, password);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> school.equals(CacheFactory.loadSpCache("xg_tag", String.class, null)));
+        home.destroy();
+    }
+
+    @Test
+    public void eachSignInIsTaggedWithItsOwnSchool() throws Exception {
+        SharedPreferences xg = RuntimeEnvironment.getApplication().getSharedPreferences("xg_push", 0);
+        signInThenHome("teacher", "t123456", "实验小学");
+        assertEquals(Collections.singleton("实验小学"), xg.getStringSet("tags", null));
+        SystemManager.getInstance().logout();
+        signInThenHome("student2", "s223456", "第二中学");
+        assertEquals(Collections.singleton("第二中学"), xg.getStringSet("tags", null));
     }
 }
