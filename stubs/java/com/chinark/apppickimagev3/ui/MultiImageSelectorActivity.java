@@ -124,6 +124,7 @@ public class MultiImageSelectorActivity extends Activity {
 
     private void updateConfirm() {
         confirm.setText("完成(" + selected.size() + "/" + maxCount + ")");
+        confirm.setEnabled(!selected.isEmpty());
     }
 
     private void finishWith(ArrayList<String> result) {

@@ -83,7 +83,8 @@ public class OpenFileWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         CpdailyToast.warnToast(mContext, message);
         // Returning true suppresses WebView's own alert dialog, and the message is shown as a
-        // toast instead.
+        // toast instead; the alert is answered so that the page's script goes on.
+        result.confirm();
         return true;
     }
 

@@ -2,6 +2,7 @@ package com.belnevia.wisedu.campus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,17 @@ public class StartTest {
     public void loggedInOpensHome() {
         TestSupport.login("t1");
         assertEquals(HomeActivity.class.getName(), startWelcome());
+    }
+
+    @Test
+    public void closedEarlyOpensNothingAndRotationOpensLoginOnce() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(nextStarted());
+        Robolectric.buildActivity(WelcomeActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(LoginWebActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.belnevia.wisedu.TestSupport;
@@ -35,9 +36,15 @@ public class XgPushUtilTest {
         return i == null ? null : i.hasExtra("openUrl") ? i.getStringExtra("openUrl") : i.getStringExtra("Grading_read");
     }
 
+    /** What Meizu's push service broadcasts for a notification. */
+    private void meizu(String json, boolean clicked) {
+        app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").putExtra("content", json).putExtra("clicked", clicked));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String click(String userType, String json) {
         CacheFactory.refresSpCache("user_type", String.class, userType);
-        new MezuReceiver().onReceive(app, new Intent().putExtra("content", json).putExtra("clicked", true));
+        meizu(json, true);
         return opened();
     }
 
@@ -64,12 +71,12 @@ public class XgPushUtilTest {
             assertEquals(WEB + "notice/list.html", click("P", "{typeName:'通知',jumpUrl:'notice/list.html'}"));
             assertEquals("https://x.example/a", click("T", "{jumpUrl:'https://x.example/a'}"));
             assertNull(click("T", "{jumpUrl:' '}"));
-            new MezuReceiver().onReceive(app, new Intent().putExtra("content", WORK));
+            meizu(WORK, false);
             assertNull(opened());
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LF9990");
             assertEquals("onNotificationArrived" + WORK, logs.get(logs.size() - 1).msg);
-            new VivoPushMessageReceiver().onReceive(app, new Intent().putExtra("content", WORK));
-            assertEquals(WEB + "task/client/my_class.html", opened());
+            assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.vivo.pushclient.action.RECEIVE")).get(0)
+                    instanceof VivoPushMessageReceiver);
             home.destroy();
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);

@@ -127,6 +127,16 @@ public class ConsultDetailActivityTest {
     }
 
     @Test
+    public void shareIconsOnVideoPage() throws Exception {
+        ConsultDetailActivity a = open("f1");
+        for (int id : new int[]{R.id.wechat_circle, R.id.qzone_room}) {
+            ShadowToast.reset();
+            a.findViewById(id).performClick();
+            assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void recommendationOpensNextAndCountsOnce() throws Exception {
         ConsultDetailActivity a = open("f1");
         TestSupport.waitFor(() -> a.consultList.getChildCount() > 0);

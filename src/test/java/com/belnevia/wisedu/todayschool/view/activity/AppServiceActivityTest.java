@@ -75,7 +75,9 @@ public class AppServiceActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(wave1).getVisibility());
         chrome.onProgressChanged(null, 100);
         assertEquals(View.GONE, page.findViewById(wave1).getVisibility());
-        assertTrue(chrome.onJsAlert(null, URL, "已保存", null));
+        JsResult alert = new JsResult(r -> { });
+        assertTrue(chrome.onJsAlert(null, URL, "已保存", alert));
+        assertTrue(alert.getResult());
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
     }
 
