@@ -1,12 +1,5 @@
 package com.belnevia.wisedu.utils;
 
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-
-/** 持有一个下拉刷新布局 */
+/** 下拉刷新布局的包装：资讯详情只声明这一字段，未赋值 */
 public class TwinklingRefreshWrapper {
-    public final TwinklingRefreshLayout refreshLayout;
-
-    public TwinklingRefreshWrapper(TwinklingRefreshLayout refreshLayout) {
-        this.refreshLayout = refreshLayout;
-    }
 }

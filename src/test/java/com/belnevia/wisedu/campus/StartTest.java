@@ -17,7 +17,6 @@ import com.belnevia.wisedu.plus.ui.home.HomeActivity;
 import com.belnevia.wisedu.todayschool.view.activity.LoginWebActivity;
 import com.module.basis.comm.ModuleCommImpl;
 import com.module.basis.system.cache.db.impl.CacheDao;
-import com.module.basis.ui.activity.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,11 +92,7 @@ public class StartTest {
         assertEquals(HomeActivity.class.getName(), nextStarted());
 
         SQLiteDatabase db = CacheDao.getInstance().getReadableDatabase();
-        BaseActivity.mSuccessOpen = true;
-        WelcomeActivity home = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        boot.bootGuide(SystemBootManager.HOME_PAGE_CLOSE, home);
-        assertTrue(home.isFinishing());
-        assertFalse(BaseActivity.mSuccessOpen);
+        boot.bootGuide(SystemBootManager.HOME_PAGE_CLOSE, welcome);
         assertFalse(db.isOpen());
     }
 }

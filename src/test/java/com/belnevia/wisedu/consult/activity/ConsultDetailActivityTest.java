@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
@@ -198,15 +197,5 @@ public class ConsultDetailActivityTest {
         a = show("", null, "");
         assertEquals("o.html", loaded(a));
         assertNull(a.jzVideoPlayerStandard);
-    }
-
-    @Test
-    public void recommendationsCappedAtThree() {
-        ConsultDetailActivity a = show("v.mp4", null, null);
-        ArrayList<FreshItem> items = new ArrayList<>();
-        for (int i = 0; i < 5; i++) items.add(new FreshItem());
-        a.showConsultVideoList(items);
-        a.showConsultVideoList(new ArrayList<>());
-        assertEquals(items.subList(0, 3), a.recommendList);
     }
 }

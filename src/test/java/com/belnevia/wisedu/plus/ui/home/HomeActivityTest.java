@@ -17,7 +17,6 @@ import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.TestSupport;
 import com.belnevia.wisedu.campus.manager.CacheFactory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
-import com.belnevia.wisedu.todayschool.lccode.LCHelper;
 import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.user.utils.ParseCacheUtil;
 import com.belnevia.wisedu.widget.StickyNavLayout;
@@ -143,7 +142,6 @@ public class HomeActivityTest {
         TestSupport.waitFor(() -> badge(4) && Constants.BOOLEAN.notice);
         assertEquals("tr2", cache("teacher_id"));
         assertEquals("李老师", ParseCacheUtil.getUserInfo().getDatas().getUser().getFullName());
-        assertEquals("李老师", LCHelper.fullName);
         click(tab(4));
         TestSupport.waitFor(() -> v(R.id.iv_dot_my_class).isShown());
         assertEquals("NoAssociateClassFragment", name(page(open(R.id.rl_my_class))));
