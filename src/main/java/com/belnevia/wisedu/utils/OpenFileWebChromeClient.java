@@ -160,7 +160,16 @@ public class OpenFileWebChromeClient extends WebChromeClient {
                 }, new PermissionHelper.OnPermissionDeniedListener() {
                     @Override
                     public void onPermissionDenied() {
-
+                        // Without the camera the pending chooser gets no file, so the page can ask
+                        // again.
+                        if (mFilePathCallback != null) {
+                            mFilePathCallback.onReceiveValue(null);
+                            mFilePathCallback = null;
+                        }
+                        if (mFilePathCallbacks != null) {
+                            mFilePathCallbacks.onReceiveValue(null);
+                            mFilePathCallbacks = null;
+                        }
                     }
                 }, true, "相机", new String[]{Manifest.permission.CAMERA});
             }

@@ -94,10 +94,7 @@ public class RetrofitManage {
     }
 
     public Observable<VisitorInfoBean> getVisitorUserInfo() { return api.getVisitorUserInfo(); }
-    /** 上报手机平台类型；调用方不处理错误，故吞掉 */
-    public Observable<AccountBean> updatePlatformByPrimaryKey(int platformType) {
-        return api.updatePlatformByPrimaryKey(platformType).onErrorResumeNext(Observable.<AccountBean>empty());
-    }
+    public Observable<AccountBean> updatePlatformByPrimaryKey(int platformType) { return api.updatePlatformByPrimaryKey(platformType); }
     public Observable<UserInfoBean> getUserInfo() { return api.getUserInfo(); }
     public Observable<AccountBean> login(String loginName, String password) { return api.login(loginName, password); }
     public Observable<ChatTimeBean> getChatTime(String userId) { return api.getChatTime(userId); }

@@ -212,16 +212,17 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
 
     @Override
     public void onVideoDetail(VideoDetailBean courseDetailBean) {
-        // Every detail response rebuilds the three tab pages and a new pager adapter.
-        createDetailAndCataloguePage(courseDetailBean);
         this.courseDetailBean = courseDetailBean;
         VideoDetailBean.DetailBean detail = courseDetailBean.getDetail();
-        // Stored so the back button can pass it to the caller.
-        clickCount = detail.getClickCount();
         if (detail == null) {
             setllCollectionShow(false);
             return;
         }
+        // Every detail response with its detail part rebuilds the three tab pages and a new pager
+        // adapter.
+        createDetailAndCataloguePage(courseDetailBean);
+        // Stored so the back button can pass it to the caller.
+        clickCount = detail.getClickCount();
         collectionStatus = detail.getCollectType();
         videoId = detail.getId();
         setllCollectionShow(true);

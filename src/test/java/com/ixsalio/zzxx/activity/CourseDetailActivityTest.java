@@ -36,6 +36,7 @@ import java.time.Duration;
 
 import stubs.api.ApiServer;
 import zzxx.bean.CloseVideoPlayEvent;
+import zzxx.bean.VideoDetailBean;
 import zzxx.db.dao.UserInfoDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,7 @@ public class CourseDetailActivityTest {
                 && ((ListView) a.getSupportFragmentManager().getFragments().get(2).getView()).getCount() == 2);
         assertEquals("a o e 课件", ((ListView) a.getSupportFragmentManager().getFragments().get(1).getView()).getItemAtPosition(0));
         String learn = ((TextView) a.findViewById(R.id.tv_learn_num)).getText().toString();
+        a.onVideoDetail(new VideoDetailBean());
         a.findViewById(R.id.bt_back).performClick();
         assertEquals("共" + shadowOf(a).getResultIntent().getIntExtra("clickCount", -1) + "人学过", learn);
     }

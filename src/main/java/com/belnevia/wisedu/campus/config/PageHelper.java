@@ -89,7 +89,7 @@ public class PageHelper {
             final File mTmpFile = createTmpFile();
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
-            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            final Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             activity.setCallActivityResult(new CallActivityResult() {
                 @Override
@@ -101,6 +101,10 @@ public class PageHelper {
                             //发送结果
                             bag.add(mTmpFile.getAbsolutePath());
                         }
+                    }
+                    // A cancelled or failed capture writes no file, so its store row goes too.
+                    if(requestCode == REQUEST_CAMERA && uri != null && !mTmpFile.exists()){
+                        activity.getContentResolver().delete(uri, null, null);
                     }
                     if(callBackAction != null){
                         callBackAction.run();

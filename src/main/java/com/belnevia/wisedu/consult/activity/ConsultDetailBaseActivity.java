@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
 import com.kf5.sdk.system.utils.ToastUtil;
@@ -178,10 +179,10 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
             // This must run before getFreshDetail, because it fills freshId. On the link path it
             // returns before the extras are read, so freshId is not set here.
             getIntentData();
-            freshPresenter.getFreshDetail(freshId);
             if (freshId != null) {
-                // The read-count request is sent only for a known freshId. Its result and errors
-                // are ignored.
+                // The detail and read-count requests are sent only for a known freshId. The
+                // read count's result and errors are ignored.
+                freshPresenter.getFreshDetail(freshId);
                 RetrofitManage.getInstance().accountReadNum(freshId).compose(TransformUtils.defaultSchedulers()).subscribe(new Subscriber<AccountBean>() {
                     @Override
                     public void onCompleted() {
@@ -284,6 +285,10 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                         jzVideoPlayerStandard.startButton.performClick();
                     }
                 }, 500);
+                // A repeated detail callback replaces the listener, so the earlier one stops.
+                if (orientationEventListener != null) {
+                    orientationEventListener.disable();
+                }
                 orientationEventListener = new OrientationEventListener(this) {
                     @Override
                     public void onOrientationChanged(int rotation) {
@@ -590,9 +595,10 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
 
     @Override
     protected void onResume() {
-        // On return, the player is put back into the playing state before the framework resume
-        // runs.
-        if (jzVideoPlayerStandard != null) {
+        // On return, a player that onStop paused is put back into the playing state before the
+        // framework resume runs.
+        if (isOnPause) {
+            isOnPause = false;
             jzVideoPlayerStandard.onStatePlaying();
         }
         super.onResume();
@@ -600,11 +606,22 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
 
     @Override
     protected void onStop() {
-        // Playback is paused whenever the activity is no longer visible.
-        if (jzVideoPlayerStandard != null) {
+        // A playing video is paused whenever the activity is no longer visible; one that the user
+        // paused or that never started keeps its state.
+        isOnPause = jzVideoPlayerStandard != null && jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING;
+        if (isOnPause) {
             jzVideoPlayerStandard.onStatePause();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The orientation listener stops with the page.
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        super.onDestroy();
     }
 
 }

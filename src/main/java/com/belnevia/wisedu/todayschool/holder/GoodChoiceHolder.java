@@ -146,7 +146,9 @@ public class GoodChoiceHolder extends BaseHolder implements View.OnClickListener
             return;
         }
         // Called after setAdapter and with exactly one title per page, which keeps the tab count
-        // equal to the page count.
+        // equal to the page count. The page listeners of an earlier build go first; the tab layout
+        // and the listener below add theirs again.
+        viewPage.clearOnPageChangeListeners();
         tabLayout.setViewPager(viewPage, titles);
         initTitleListener();
         tabLayout.setCurrentTab(0);

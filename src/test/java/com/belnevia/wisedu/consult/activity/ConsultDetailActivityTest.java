@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -90,6 +94,27 @@ public class ConsultDetailActivityTest {
         assertEquals(1, a.getRequestedOrientation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNotEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, a.jzVideoPlayerStandard.currentState);
+    }
+
+    @Test
+    public void returningKeepsThePlayerStateAndClosingStopsRotation() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Goto.gotoConsultDetailActivity(app, "", "f1");
+        ActivityController<ConsultDetailActivity> c = Robolectric.buildActivity(ConsultDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ConsultDetailActivity a = c.get();
+        TestSupport.waitFor(() -> a.freshItem != null);
+        a.showFreshDetail(a.freshItem, null);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        c.pause().stop().restart().resume();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, a.jzVideoPlayerStandard.currentState);
+        a.jzVideoPlayerStandard.onStatePlaying();
+        c.pause().stop();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PAUSE, a.jzVideoPlayerStandard.currentState);
+        c.restart().resume();
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, a.jzVideoPlayerStandard.currentState);
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

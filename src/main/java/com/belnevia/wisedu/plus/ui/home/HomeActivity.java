@@ -76,6 +76,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.functions.Actions;
 
 /**
  * <p>
@@ -190,7 +191,8 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
 
         RetrofitManage.getInstance().updatePlatformByPrimaryKey(2)
                 .compose(TransformUtils.defaultSchedulers())
-                .subscribe();
+                // The answer and a failed report are both ignored.
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
     /** 获取用户信息*/
@@ -235,6 +237,9 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                     CacheFactory.refresSpCache("school_id", int.class, user.getSchId());
                     CacheFactory.refresSpCache("mobile", String.class, user.getMobile());
                     CacheFactory.refresSpCache("user_name", String.class, user.getLoginName());
+                    // No password is kept on the device: the user drops it before the caches below
+                    // (a null value removes one that an earlier sign-in stored).
+                    user.setPsw(null);
                     CacheFactory.refresSpCache("password", String.class, user.getPsw());
                     CacheFactory.refresSpCache("user_type", String.class, user.getUserType());
                     if (user.getUserType().equals("T")) {
@@ -730,6 +735,9 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
 
         if (homePresenter != null) {
             homePresenter.onDestroy();
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
 
     }

@@ -135,7 +135,7 @@ public class OverviewServiceActivity extends MvpActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onWxpayEvent(WxpayEvent event) {
         if (event.isPay()) {
-            if (android.os.Build.VERSION.SDK_INT < 18) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 webView.loadUrl("javascript:refreshMoney()");
             } else {
                 webView.evaluateJavascript("javascript:refreshMoney()", new ValueCallback<String>() {
@@ -205,7 +205,7 @@ public class OverviewServiceActivity extends MvpActivity {
         webView.setWebChromeClient(mOpenFileWebChromeClient);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -256,6 +256,12 @@ public class OverviewServiceActivity extends MvpActivity {
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     LogUtil.e("路径："+url);
+                    // A link to another site opens in the browser, away from this page's "android" bridge.
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && !host.equals(Uri.parse(openUrl).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                     return super.shouldOverrideUrlLoading(view, url);
                 }

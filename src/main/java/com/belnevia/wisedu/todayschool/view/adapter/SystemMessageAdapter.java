@@ -52,7 +52,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Dat
                 } else if (typeName.equals("分级荐读")) {
                     Goto.gotoHomeActivity(mContext, "分级荐读");
                 } else if (!TextUtils.isEmpty(jumpUrl) && jumpUrl.trim().length() != 0) {
-                    if (jumpUrl.contains("http")) {
+                    if (jumpUrl.startsWith("http")) {
                         Goto.gotoAppService(mContext, jumpUrl);
                     } else {
                         // relative paths are resolved against the web app root

@@ -213,10 +213,12 @@ public class ZZXXFragment extends MvpFragment implements ZZXXContract.View {
 				}
 			}
 			// No level matched. Grade "P1" of level 1 is stored with the flag false and the page
-			// reloads, so the next pass looks up "P1".
+			// reloads, so the next pass looks up "P1"; when "P1" is not matched either, it stops.
 			toast("当前会员用户的年级与数据库信息不相符，请练习管理员");
-			CheckGradeDao.getInstance().addGuestChooseGrade(1, "小学", "P1", "一年级", false);
-			refreshPage();
+			if (!"P1".equals(gradeId)) {
+				CheckGradeDao.getInstance().addGuestChooseGrade(1, "小学", "P1", "一年级", false);
+				refreshPage();
+			}
 		}
 	}
 

@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnevia.wisedu.R;
 import com.belnevia.wisedu.TestSupport;
 import com.belnevia.wisedu.campus.manager.CacheFactory;
 import com.belnevia.wisedu.plus.ui.common.ContainerActivity;
+import com.belnevia.wisedu.todayschool.event.SwitchIdEvent;
 import com.belnevia.wisedu.user.utils.Goto;
 import com.belnevia.wisedu.user.utils.ParseCacheUtil;
 import com.belnevia.wisedu.widget.StickyNavLayout;
@@ -24,6 +27,7 @@ import com.ixsalio.http.constants.Constants;
 import com.module.basis.ui.activity.BaseActivity;
 import com.module.basis.ui.fragment.BaseFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +124,8 @@ public class HomeActivityTest {
 
     @Test
     public void guestTabsCentreButtonAndLoginTip() throws Exception {
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
         home(null);
         assertEquals(5, ((ViewGroup) v(R.id.tl_nav)).getChildCount());
         assertEquals("GoodChoiceFragment", shown());
@@ -133,6 +139,8 @@ public class HomeActivityTest {
         click(v(R.id.ivCenter));
         assertEquals("ZZXXFragment", shown());
         assertFalse(v(R.id.switch_identify).isShown());
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 
     @Test
@@ -142,6 +150,8 @@ public class HomeActivityTest {
         TestSupport.waitFor(() -> badge(4) && Constants.BOOLEAN.notice);
         assertEquals("tr2", cache("teacher_id"));
         assertEquals("李老师", ParseCacheUtil.getUserInfo().getDatas().getUser().getFullName());
+        assertNull(cache("password"));
+        assertFalse(cache("user_info").contains("t223456"));
         click(tab(4));
         TestSupport.waitFor(() -> v(R.id.iv_dot_my_class).isShown());
         assertEquals("NoAssociateClassFragment", name(page(open(R.id.rl_my_class))));
@@ -230,6 +240,22 @@ public class HomeActivityTest {
         TestSupport.waitFor(() -> strip.getChildCount() > 0);
         assertEquals("校园", ((TextView) strip.getChildAt(0)).getText().toString());
         assertEquals(2, strip.getChildCount());
+        ViewPager pager = (ViewPager) v(R.id.feature_page);
+        PagerAdapter first = pager.getAdapter();
+        EventBus.getDefault().post(new SwitchIdEvent(true));
+        TestSupport.waitFor(() -> pager.getAdapter() != first);
+        WebView web = (WebView) pager.getChildAt(1);
+        int[] loads = {0};
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                loads[0] += progress == 10 ? 1 : 0;
+            }
+        });
+        pager.setCurrentItem(1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, loads[0]);
     }
 
     @Test

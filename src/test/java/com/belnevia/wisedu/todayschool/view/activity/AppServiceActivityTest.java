@@ -67,6 +67,19 @@ public class AppServiceActivityTest {
     }
 
     @Test
+    public void outsideLinksOpenInTheBrowserAndMixedContentIsBlocked() {
+        WebView view = page.findViewById(wv_scroll);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "http://h.example/b");
+        assertEquals("http://h.example/b", web.getLastLoadedUrl());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/x"));
+        assertEquals("http://h.example/b", web.getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/x", browser.getDataString());
+    }
+
+    @Test
     public void titleWaveAndAlertFromChromeClient() {
         web.pushEntryToHistory("http://a/b");
         chrome.onReceivedTitle(null, "b");
@@ -99,6 +112,10 @@ public class AppServiceActivityTest {
 
     @Test
     public void fileChooserSheetHandsResultsBack() {
+        choose(0, "拍照");
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        assertNull(got);
         shadowOf(page.getApplication()).grantPermissions("android.permission.CAMERA");
         IntentForResult r = choose(0, "拍照");
         assertEquals(10000, r.requestCode);

@@ -3,6 +3,7 @@ package com.belnevia.wisedu.todayschool.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.api.ApiServer;
+import zzxx.bean.LevelListBean;
 import zzxx.db.dao.CheckGradeDao;
 import zzxx.db.dao.UserInfoDao;
 
@@ -47,8 +52,12 @@ public class ZZXXFragmentTest {
     }
 
     private void open() {
+        open(ZZXXFragment.getInstance());
+    }
+
+    private void open(ZZXXFragment fragment) {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, ZZXXFragment.getInstance(), "2").commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "2").commitNow();
         view = host.get().getSupportFragmentManager().findFragmentByTag("2").getView();
     }
 
@@ -109,6 +118,27 @@ public class ZZXXFragmentTest {
         open();
         TestSupport.waitFor(() -> "P1".equals(CheckGradeDao.getInstance().queryGradeId()) && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(1, CheckGradeDao.getInstance().queryleveId());
+        host.destroy();
+        CheckGradeDao.getInstance().addGuestChooseGrade(9, "x", "X9", "x");
+        NoLevels noLevels = new NoLevels();
+        open(noLevels);
+        TestSupport.waitFor(() -> noLevels.passes >= 2);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, noLevels.passes);
+    }
+
+    /** The level list holds neither the stored grade nor P1. */
+    public static class NoLevels extends ZZXXFragment {
+        int passes;
+
+        @Override
+        public void onLevelListByNoLevelID(List<LevelListBean> data) {
+            passes++;
+            super.onLevelListByNoLevelID(new ArrayList<>());
+        }
     }
 
     @Test
