@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows name, class text and avatar from the user info request. It falls back to cached info when
@@ -52,6 +53,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
     private String userId;
     private boolean isLogin;
     private boolean hasAssociateClass;
+    private CompositeSubscription subscriptions;
 
     public MineHolder(Activity hostActivity) {
         super(hostActivity);
@@ -65,6 +67,8 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
 
     @Override
     protected void initAfterInflate() {
+        // Set here, not where it is declared: the base constructor calls this method first.
+        subscriptions = new CompositeSubscription();
         // isLogin is set only here, so a login after inflation does not enable the clicks below.
         isLogin = SystemManager.isLogin();
         initView();
@@ -114,7 +118,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
 
     private void getChatTime() {
         // A failed request leaves the work time text as it was.
-        RetrofitManage.getInstance().getChatTime(userId).compose(TransformUtils.<ChatTimeBean>defaultSchedulers()).subscribe(new Subscriber<ChatTimeBean>() {
+        subscriptions.add(RetrofitManage.getInstance().getChatTime(userId).compose(TransformUtils.<ChatTimeBean>defaultSchedulers()).subscribe(new Subscriber<ChatTimeBean>() {
             @Override
             public void onCompleted() {
 
@@ -139,7 +143,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
                     tvWorkTime.setText(startTime + "-" + endTime);
                 }
             }
-        });
+        }));
     }
 
     private void getAssociateClass() {
@@ -156,7 +160,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
             // Only type "T" sends the request, so hasAssociateClass stays false for every other
             // type.
             if (userType.equals("T")) {
-                RetrofitManage.getInstance().getAssociateClass(id).compose(TransformUtils.<AssociateClassBean>defaultSchedulers())
+                subscriptions.add(RetrofitManage.getInstance().getAssociateClass(id).compose(TransformUtils.<AssociateClassBean>defaultSchedulers())
                         .subscribe(new Subscriber<AssociateClassBean>() {
                             @Override
                             public void onCompleted() {
@@ -182,14 +186,14 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
                                     ivClassDot.setVisibility(View.VISIBLE);
                                 }
                             }
-                        });
+                        }));
             }
         }
     }
 
 
     private void loadUserInfo() {
-        RetrofitManage.getInstance().getUserInfo()
+        subscriptions.add(RetrofitManage.getInstance().getUserInfo()
                 .compose(TransformUtils.<UserInfoBean>defaultSchedulers())
                 .subscribe(new Subscriber<UserInfoBean>() {
                     @Override
@@ -212,7 +216,7 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
                         }
                         setViewData(user);
                     }
-                });
+                }));
     }
 
     private void loadCacheData() {
@@ -293,6 +297,12 @@ public class MineHolder extends BaseHolder implements View.OnClickListener {
     @Override
     public void refreshView() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 
     @Override
