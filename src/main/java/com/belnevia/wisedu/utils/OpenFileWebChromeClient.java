@@ -162,14 +162,7 @@ public class OpenFileWebChromeClient extends WebChromeClient {
                     public void onPermissionDenied() {
                         // Without the camera the pending chooser gets no file, so the page can ask
                         // again.
-                        if (mFilePathCallback != null) {
-                            mFilePathCallback.onReceiveValue(null);
-                            mFilePathCallback = null;
-                        }
-                        if (mFilePathCallbacks != null) {
-                            mFilePathCallbacks.onReceiveValue(null);
-                            mFilePathCallbacks = null;
-                        }
+                        releaseFileChooser();
                     }
                 }, true, "相机", new String[]{Manifest.permission.CAMERA});
             }
@@ -194,24 +187,28 @@ public class OpenFileWebChromeClient extends WebChromeClient {
         dialog.setOnDialogCancelListener(new ActionSheetDialog.OnDialogCancelListener() {
             @Override
             public void onCancelClick() {
-                // Delivering null on cancel releases the pending chooser so the page can ask
-                // again; clearing the field keeps a later result from reaching a finished request.
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(null);
-                    mFilePathCallback = null;
-                }
-                // Both callbacks are checked because either the legacy or the Lollipop path may be
-                // pending.
-                if (mFilePathCallbacks != null) {
-                    mFilePathCallbacks.onReceiveValue(null);
-                    mFilePathCallbacks = null;
-                }
+                releaseFileChooser();
             }
         });
 
         dialog.setCancelable(false);
         dialog.setSheetItems();
         dialog.showDialog();
+    }
+
+    private void releaseFileChooser() {
+        // Delivering null releases the pending chooser so the page can ask again; clearing the
+        // field keeps a later result from reaching a finished request.
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
+        }
+        // Both callbacks are checked because either the legacy or the Lollipop path may be
+        // pending.
+        if (mFilePathCallbacks != null) {
+            mFilePathCallbacks.onReceiveValue(null);
+            mFilePathCallbacks = null;
+        }
     }
 
     private void openAlbumHasSelect() {
