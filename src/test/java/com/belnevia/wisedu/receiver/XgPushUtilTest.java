@@ -59,6 +59,8 @@ public class XgPushUtilTest {
             ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                     new Intent(app, HomeActivity.class).putExtra("content", "{typeName:'请假'}")).setup();
             assertEquals(WEB + "leave-webview/teacher_leave_list.html", opened());
+            // Home's user info answer caches user_type: let it land before the test sets its own.
+            TestSupport.waitFor(() -> CacheFactory.loadSpCache("teacher_id", String.class, null) != null);
             CacheFactory.refresSpCache("student_id", String.class, "st1");
             assertEquals(WEB + "leave-webview/student_leave_list.html?studentId=st1&schId=100075",
                     click("P", "{typeName:'请假'}"));
