@@ -60,7 +60,7 @@ import rx.Subscriber;
 @SuppressLint("Registered")
 public class ConsultDetailBaseActivity extends MvpActivity implements View.OnClickListener,
         ConsultDetailContract.View, FreshContract.View, ConsultVideoContract.View {
-    public static String URL_ = "url";
+    public static String URL = "url";
     public static final String FRESH_ID = "fresh_id";
     public static final String CONTENT = "content";
     public static final String OPT_ID = "opt_id";
@@ -132,7 +132,7 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
         }
         if (intent != null) {
             freshId = intent.getStringExtra(FRESH_ID);
-            url = intent.getStringExtra(URL_);
+            url = intent.getStringExtra(URL);
             optId = intent.getStringExtra(OPT_ID);
         }
     }
@@ -255,13 +255,13 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                     try {
                         // The padding pushes the video header below the status bar. Any failure in
                         // the lookup is swallowed, and the header is left without top padding.
-                        int resIdNavigationBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
-                        int statusBarPaddingLeft = 24;
-                        if (resIdNavigationBar > 0) {
-                            statusBarPaddingLeft = resIdNavigationBar;
+                        int resIdStatusBar = getResources().getIdentifier("status_bar_height", "dimen", "android");
+                        int statusBarHeightId = 24;
+                        if (resIdStatusBar > 0) {
+                            statusBarHeightId = resIdStatusBar;
                         }
                         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_consult_video);
-                        relativeLayout.setPadding(0, UIUtils.getDimens(statusBarPaddingLeft), 0, 0);
+                        relativeLayout.setPadding(0, UIUtils.getDimens(statusBarHeightId), 0, 0);
                     } catch (Exception e) {
                     }
                 }

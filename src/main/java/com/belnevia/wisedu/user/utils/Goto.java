@@ -39,7 +39,7 @@ public class Goto {
 
     public static void gotoConsultDetailActivity(Context context, String url, String freshId) {
         start(context, new Intent(context, ConsultDetailActivity.class)
-                .putExtra(ConsultDetailBaseActivity.URL_, url)
+                .putExtra(ConsultDetailBaseActivity.URL, url)
                 .putExtra(ConsultDetailBaseActivity.FRESH_ID, freshId));
     }
 

@@ -139,12 +139,12 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
      * 华为机型从Intent中读取推送内容并跳转
      */
     private void getLcPushMsg() {
-        String BRAND = android.os.Build.BRAND;
-        if (BRAND == null) {
-            BRAND = "";
+        String brand = android.os.Build.BRAND;
+        if (brand == null) {
+            brand = "";
         }
 
-        if (BRAND.equalsIgnoreCase("huawei")) {
+        if (brand.equalsIgnoreCase("huawei")) {
             String content = getIntent().getStringExtra("content");
             if (!TextUtils.isEmpty(content)) {
                 LeanCloudPushManage.jump(content);
@@ -272,8 +272,8 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
 
     //设置了自动回复后 刷新
      @Subscribe(threadMode =ThreadMode.MAIN)
-     public void onSetWorkTime(SetWorkTimeEvent eventBus){
-         if (eventBus.isSet()){
+     public void onSetWorkTime(SetWorkTimeEvent event){
+         if (event.isSet()){
              getTeacherChatTime(user.getUserId());
          }
      }
@@ -372,9 +372,9 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
      */
     private void showMessageDot() {
         if (isLogin) {
-            String ut = (String) CacheFactory.loadSpCache("user_type",
+            String userType = (String) CacheFactory.loadSpCache("user_type",
                     String.class, "P");
-            if (ut.equalsIgnoreCase("T")) {
+            if (userType.equalsIgnoreCase("T")) {
                 homePresenter.getAssocitaClass();
             }
         }

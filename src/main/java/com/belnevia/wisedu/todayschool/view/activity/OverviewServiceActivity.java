@@ -91,7 +91,7 @@ public class OverviewServiceActivity extends MvpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_overview_service);
         initIntent();
-        initView1();
+        initView();
         initWaveProgress();
         initSetting();
         initData();
@@ -149,9 +149,9 @@ public class OverviewServiceActivity extends MvpActivity {
 
     private void getTaskUrl(boolean isParent) {
         if (isParent) {
-            String scheoWdary = CacheFactory.loadSpCache("student_id", String.class, null);
-            if (scheoWdary != null) {
-                openUrl = openUrl + "?stu_id=" + scheoWdary;
+            String studentId = CacheFactory.loadSpCache("student_id", String.class, null);
+            if (studentId != null) {
+                openUrl = openUrl + "?stu_id=" + studentId;
             }
         } else {
             Integer schl = CacheFactory.loadSpCache("school_id", int.class, 100075);
@@ -170,7 +170,7 @@ public class OverviewServiceActivity extends MvpActivity {
         }
     }
 
-    private void initView1() {
+    private void initView() {
         ivBack = findViewById(R.id.ivBack);
         webView = findViewById(R.id.wv_scroll);
         mTitle = findViewById(R.id.tvTitle);
