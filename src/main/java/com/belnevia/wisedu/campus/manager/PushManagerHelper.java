@@ -30,7 +30,6 @@ public class PushManagerHelper {
      * Set by initPush. exitPush unbinds this same value.
      */
     private static String account;
-    private static String account1;
 
     public static void initPush(){
         //初始化推送

@@ -118,7 +118,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
 
         initHomeView();
         getLcPushMsg();
-        isLogin = (boolean) CacheFactory.loadSpCache("is_login", boolean.class,false);
+        isLogin = CacheFactory.loadSpCache("is_login", boolean.class,false);
         initStudentVersion();
         initHomeData();
 
@@ -372,7 +372,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
      */
     private void showMessageDot() {
         if (isLogin) {
-            String userType = (String) CacheFactory.loadSpCache("user_type",
+            String userType = CacheFactory.loadSpCache("user_type",
                     String.class, "P");
             if (userType.equalsIgnoreCase("T")) {
                 homePresenter.getAssocitaClass();
@@ -403,7 +403,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
                         BasisApplication.SYSTEM_BAR_HEIGHT = rectangle.top;
                     }
                 } else {
-                    BasisApplication.SYSTEM_BAR_HEIGHT = (int)((double)UIUtils.getDip10() * 2.2);
+                    BasisApplication.SYSTEM_BAR_HEIGHT = (int)(UIUtils.getDip10() * 2.2);
                 }
             }
         }
