@@ -301,12 +301,11 @@ public class ConsultDetailBaseActivity extends MvpActivity implements View.OnCli
                             return;
                         }
                         // 如果值为-1 ，则无法判断角度
-                        if (rotation == -1) {
+                        if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                             return;
                         }
-                        // 3：播放中，0：未播放，5：暂停
-                        if (jzVideoPlayerStandard != null && (jzVideoPlayerStandard.currentState == 3 || jzVideoPlayerStandard.currentState == 0)) {
-                            if (jzVideoPlayerStandard.currentState == 5) {
+                        if (jzVideoPlayerStandard != null && (jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING || jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL)) {
+                            if (jzVideoPlayerStandard.currentState == JZVideoPlayer.CURRENT_STATE_PAUSE) {
                                 return;
                             }
                             // 根据角度切换屏幕信息

@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public class CropUtil {
     /** OverviewServiceActivity.onActivityResult 处理的请求码 */
-    private static final int REQUEST_CAMERA = 10000;
+    public static final int REQUEST_CAMERA = 10000;
 
     public static File createTmpFile() {
         Context context = UIUtils.getContext();

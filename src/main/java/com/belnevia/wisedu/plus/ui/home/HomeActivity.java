@@ -330,7 +330,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
     @Override
     protected boolean isNeedStatusBarDarkMode() {
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        return currentApiVersion > 19 ? true : false;
+        return currentApiVersion > Build.VERSION_CODES.KITKAT ? true : false;
     }
 
 
@@ -778,7 +778,7 @@ public class HomeActivity extends MvpActivity implements HomeContract.View, View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen == 2) {
+            if (JZVideoPlayerManager.getCurrentJzvd() != null && JZVideoPlayerManager.getCurrentJzvd().currentScreen == JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                 JZVideoPlayer.backPress();
                 return true;
             }

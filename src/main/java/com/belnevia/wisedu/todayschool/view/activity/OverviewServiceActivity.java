@@ -43,6 +43,7 @@ import com.belnevia.wisedu.campus.manager.CacheFactory;
 import com.belnevia.wisedu.plus.base.MvpActivity;
 import com.belnevia.wisedu.todayschool.JSHook;
 import com.belnevia.wisedu.todayschool.event.WxpayEvent;
+import com.belnevia.wisedu.user.utils.CropUtil;
 import com.belnevia.wisedu.utils.CookieUtis;
 import com.belnevia.wisedu.utils.KeyboardStateObserver;
 import com.belnevia.wisedu.utils.MediaUtility;
@@ -61,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class OverviewServiceActivity extends MvpActivity {
-    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private RelativeLayout waveView2;
     private ImageView ivBack;
     private WebView webView;
@@ -218,7 +219,7 @@ public class OverviewServiceActivity extends MvpActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setTextZoom(100);
         webSettings.setDefaultTextEncodingName("utf-8");
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(new JSHook(this, webView), "android");
         }
     }
@@ -284,7 +285,7 @@ public class OverviewServiceActivity extends MvpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == OpenFileWebChromeClient.REQUEST_FILE_PICKER) {
             if (null == mOpenFileWebChromeClient.mFilePathCallback && null == mOpenFileWebChromeClient.mFilePathCallbacks)
                 return;
             if (resultCode != RESULT_OK) {
@@ -319,7 +320,7 @@ public class OverviewServiceActivity extends MvpActivity {
             }
             mOpenFileWebChromeClient.mFilePathCallback = null;
             mOpenFileWebChromeClient.mFilePathCallbacks = null;
-        } else if (requestCode == 10000) {
+        } else if (requestCode == CropUtil.REQUEST_CAMERA) {
             if (null != mOpenFileWebChromeClient.mFilePathCallbacks) {
                 if (null != mOpenFileWebChromeClient.mCameraFile && resultCode == RESULT_OK) {
                     Uri uri = Uri.fromFile(mOpenFileWebChromeClient.mCameraFile);
@@ -330,7 +331,7 @@ public class OverviewServiceActivity extends MvpActivity {
             }
             mOpenFileWebChromeClient.mFilePathCallback = null;
             mOpenFileWebChromeClient.mFilePathCallbacks = null;
-        } else if (requestCode == 2) {
+        } else if (requestCode == OpenFileWebChromeClient.REQUEST_MUTI_FILE_PICKER) {
             if (null == mOpenFileWebChromeClient.mFilePathCallback && null == mOpenFileWebChromeClient.mFilePathCallbacks)
                 return;
             if (resultCode != RESULT_OK) {
